@@ -228,14 +228,14 @@ public class GameTest
 			gm.interstitialAd = null;
 			long t = System.currentTimeMillis();
 			gm.interstitialads();
-			if(t != System.currentTimeMillis()) continue;
-			if(t % 2 == 0)
+			boolean sameMs = t == System.currentTimeMillis();
+			idle(0.1);
+			if(sameMs && t % 2 == 0)
 			{
-				idle(0.1);
 				assertTrue(gm.interstitialAd.shown);
 				even = true;
 			}
-			else
+			if(sameMs && t % 2 == 1)
 			{
 				assertNull(gm.interstitialAd);
 				odd = true;
