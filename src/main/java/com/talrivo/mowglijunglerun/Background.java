@@ -63,9 +63,7 @@ public class Background extends CCLayer
 		bgb.setAnchorPoint(CGPoint.ccp(0,0));
 		bgb.setScaleX(Global.imgScaleX);
 		bgb.setScaleY(Global.imgScaleY);
-		// This first bgb copy goes straight onto this layer rather than bgbLayer, so it never
-		// scrolls.
-		this.addChild(bgb);
+		bgbLayer.addChild(bgb);
 		bgImgs.add(bgb);
 		bgb = CCSprite.sprite("bgb.png");
 		bgb.setAnchorPoint(CGPoint.ccp(0,0));
@@ -108,8 +106,7 @@ public class Background extends CCLayer
 			rrr = (int) (Math.random()*255);
 			ggg = (int) (Math.random()*255);
 			bbb = (int) (Math.random()*255);
-			// Every image in bgImgs gets the same tint, including the static background and the
-			// copy that does not scroll.
+			// Every image in bgImgs gets the same tint, including the static background.
 			for (int i=0; i<bgImgs.size(); i++)
 				{
 					CCSprite toChangeColor = bgImgs.get(i);
@@ -124,14 +121,13 @@ public class Background extends CCLayer
 	{
 		bgbLayer.setPosition(CGPoint.ccp(bgbLayer.getPosition().x-speed, bgbLayer.getPosition().y ));
 		bgfLayer.setPosition(CGPoint.ccp(bgfLayer.getPosition().x-speed*2, bgfLayer.getPosition().y ));
-		// When the back layer passes twice the screen width to the left it jumps back to 0. For
-		// example, with a 480 wide screen it resets once x is below -960.
-		if (bgbLayer.getPosition().x < (-deviceWidth*2)) 
+		// When the back layer passes the screen width to the left it jumps back to 0. For
+		// example, with a 480 wide screen it resets once x is below -480.
+		if (bgbLayer.getPosition().x < (-deviceWidth)) 
 		{
 			bgbLayer.setPosition(CGPoint.ccp(0, 0));
 		}
-		// The front layer moves twice as fast and resets after one screen width, so both layers
-		// wrap on a similar time scale.
+		// The front layer moves twice as fast and also resets after one screen width.
 		if (bgfLayer.getPosition().x < (-deviceWidth)) 
 		{
 			bgfLayer.setPosition(CGPoint.ccp(0, 0));

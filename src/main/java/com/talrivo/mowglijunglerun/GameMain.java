@@ -36,7 +36,7 @@ public class GameMain extends CCLayer
 	boolean isEnemyAdded; 
 	CCAnimation ani;
 	CCSprite ob;	
-	int dis;	
+	float dis;	
 	CCLabel disText;
 	CCLabel runTimeDisText;
 	CCLabel coinText;
@@ -270,7 +270,7 @@ public class GameMain extends CCLayer
 		// Each coin is worth 30, each level 500, and each distance unit 1. For example, 10 coins,
 		// dis 2000 and level 2 give 300 + 2000 + 1000 = 3300. This must match the running score in
 		// loop.
-		int score = pf.coinsNum*30+dis+pf.currentLevel*500;
+		int score = pf.coinsNum*30+(int)dis+pf.currentLevel*500;
 		totalScoreText.setString(String.format("%d", score));	
 		
 		//pause game				
@@ -297,10 +297,8 @@ public class GameMain extends CCLayer
 		
 		player.update(delta);
 		moveStage(player.speed, delta);
-		// The int cast drops the fraction on every frame, so if 0.05*speed is below 1, dis never
-		// increases.
-		dis = (int) (dis+0.05*player.speed); //dis from player.speed
-		int score = pf.coinsNum*30+dis+pf.currentLevel*500;  
+		dis = (float) (dis+0.05*player.speed); //dis from player.speed
+		int score = pf.coinsNum*30+(int)dis+pf.currentLevel*500;  
 		runTimeDisText.setString(String.format("%d", score));//score from distance + coins + level
 	}
 	

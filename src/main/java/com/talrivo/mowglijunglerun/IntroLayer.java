@@ -108,6 +108,7 @@ public class IntroLayer extends CCLayer
 			ptStart = CGPoint.ccp( width*2/10, height*7/10);
 			ptEnd = CGPoint.ccp( width*8/10, height*3/10);
 			dtime = m_fTimeSpend-Global.NINJA_MOVING_TIME;
+			m_sprNinja.setVisible(true);
 			m_sprNinja.setScale((dtime/Global.NINJA_MOVING_TIME)+1);
 		}		
 		

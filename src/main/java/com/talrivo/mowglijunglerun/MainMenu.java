@@ -125,11 +125,13 @@ public class MainMenu extends CCLayer {
 						.sprite("sound_on.png"));
 				SoundEngine.sharedEngine().setSoundVolume(1f);
 				SoundEngine.sharedEngine().unmute();
+				Global.saveSharedPrefers(Global.CHECKSOUND, true);
 			} else {
 				bgSndImage.setNormalImage(CCSprite
 						.sprite("sound_off.png"));
 				SoundEngine.sharedEngine().setSoundVolume(1f);
 				SoundEngine.sharedEngine().mute();
+				Global.saveSharedPrefers(Global.CHECKSOUND, false);
 			}
 		}
 		

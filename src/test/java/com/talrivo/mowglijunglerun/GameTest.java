@@ -145,7 +145,7 @@ public class GameTest
 		assertEquals("readyGo0055", gm.readyGoClip.image);
 		assertEquals(0, gm.player.state);
 		assertTrue(gm.player.image.startsWith("run"));
-		int dis = gm.dis;
+		float dis = gm.dis;
 		idle(0.2);
 		assertTrue(gm.dis > dis);
 	}
@@ -162,7 +162,7 @@ public class GameTest
 		// the three coins over the first platform lie in the player's way, and each counts once
 		assertEquals(3, gm.pf.coinsNum);
 		assertEquals("3", gm.runTimeCoinText.getString());
-		assertEquals(String.valueOf(3*30 + gm.dis + 500), gm.runTimeDisText.getString());
+		assertEquals(String.valueOf(3*30 + (int) gm.dis + 500), gm.runTimeDisText.getString());
 
 		float speed = gm.player.speed;
 		while(gm.pf.currentLevel == 1) gm.moveStage(gm.player.speed, 0);
@@ -208,7 +208,7 @@ public class GameTest
 		GameMain gm = startRun();
 		for(int i = 0; i < 300 && gm.player.state != -1; i++) idle(0.1);
 		assertEquals(-1, gm.player.state);
-		int dis = gm.dis;
+		float dis = gm.dis;
 		String screen = screen();
 		assertTrue(screen.contains(" gameover.png@240,160"));
 		// the distance shown, dis / 100, is the one the run ended at
@@ -220,7 +220,7 @@ public class GameTest
 		assertTrue(screen.contains(" \"" + (gm.pf.coinsNum*30 + shownDis + 500) + "\"@"));
 		assertTrue(screen.contains(" \"Tap To Retry\"@"));
 		idle(1);
-		assertEquals(dis, gm.dis);
+		assertEquals(dis, gm.dis, 0);
 
 		// an ad is requested, and shown once loaded, on an even millisecond only
 		for(boolean even = false, odd = false; !(even && odd); )
@@ -255,9 +255,9 @@ public class GameTest
 		assertTrue(Global.isPaused);
 		OptionMenu menu = (OptionMenu) CCDirector.sharedDirector().getRunningScene().getChildren().get(1);
 		assertTrue(screen().contains(" menu_background.png@240,160"));
-		int dis = gm.dis;
+		float dis = gm.dis;
 		idle(1);
-		assertEquals(dis, gm.dis);
+		assertEquals(dis, gm.dis, 0);
 		tapOn(menu.mainMenu.getChildren().get(0));	// resume
 		assertFalse(Global.isPaused);
 		idle(0.3);
