@@ -259,7 +259,7 @@ public class GameMain extends CCLayer
 		}
 		coinText.setString( String.format("%d", pf.coinsNum) );
 		// dis is divided by 100 for display. For example, dis 2500 shows as 25.000000.
-		disText.setString( String.format("%f", (double)(dis*0.01)) );
+		disText.setString( String.format("%f", dis*0.01) );
 		levelText.setString( String.format("%d", pf.currentLevel) );
 		gameOverSprite.setVisible(true);
 		disText.setVisible(true);

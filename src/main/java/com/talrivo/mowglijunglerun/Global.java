@@ -58,11 +58,9 @@ public class Global
 		}
 		public static boolean getSharedPrefers(String key, boolean value)
 		{
-			boolean bl;
 			SharedPreferences myPrefs = mContext.getSharedPreferences("myPrefs", Context.MODE_PRIVATE); 
 			// The second argument is returned when the key has never been saved.
-			bl = myPrefs.getBoolean(key, value);
-			return bl;
+			return myPrefs.getBoolean(key, value);
 		}
 
 	public static CGPoint MyCCP(float x2, float y2)

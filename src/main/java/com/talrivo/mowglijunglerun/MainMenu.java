@@ -75,7 +75,7 @@ public class MainMenu extends CCLayer {
 
 			// The saved CHECKSOUND setting, defaulting to true, picks the toggle's first image and
 			// whether music starts here.
-			if(Global.getSharedPrefers("CHECKSOUND",true)){
+			if(Global.getSharedPrefers(Global.CHECKSOUND,true)){
 				bgSndImage = CCMenuItemImage.item(
 						SoundPlay, SoundStop, this,
 						"playStopMusic");
