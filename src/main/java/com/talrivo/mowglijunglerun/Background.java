@@ -96,7 +96,7 @@ public class Background extends CCLayer
 		this.addChild(bgfLayer);
 	}
 	// tints every background image with the same random color
-	public void setColorWithRBG() 
+	public void setColorWithRGB() 
 	{	
 			//try random colors here
 			int rrr = 0;

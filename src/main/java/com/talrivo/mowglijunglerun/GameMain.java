@@ -65,7 +65,7 @@ public class GameMain extends CCLayer
 	boolean readyGoClipIsFinished = false;
 	
 	//in-game score and coin display
-	CCRepeatForever loopConBig;
+	CCRepeatForever loopCoinBig;
 	CCLayer disCMC;
 	CCSprite coinBigClip;
 	CCLabel runTimeCoinText;
@@ -180,7 +180,7 @@ public class GameMain extends CCLayer
 
 		
 		// Seven frames at 0.3 s each, repeated forever, to spin the coin icon in the HUD.
-		loopConBig = CCRepeatForever.action(CCAnimateSequenceLoader.animationWithSpriteSequence("CoinBig", "coinBig%04d.png", 7, 0.3f));	
+		loopCoinBig = CCRepeatForever.action(CCAnimateSequenceLoader.animationWithSpriteSequence("CoinBig", "coinBig%04d.png", 7, 0.3f));	
 		disCMC = CCLayer.node();	
 		addChild(disCMC);
 		coinBigClip= CCSprite.sprite("coin_big0001.png");
@@ -189,7 +189,7 @@ public class GameMain extends CCLayer
 		coinBigClip.setAnchorPoint(CGPoint.ccp(0,0));
 		coinBigClip.setPosition(coinBigClipPos);
 		disCMC.addChild(coinBigClip);
-		coinBigClip.runAction(loopConBig);
+		coinBigClip.runAction(loopCoinBig);
 
 		//runTimeDisText 
 		runTimeDisText = CCLabel.makeLabel("0", "jersey_m54.ttf", FontSize);

@@ -110,7 +110,7 @@ public class Platform extends CCLayer
 			player.speed += SPEED_STEP*Global.scaleX;
 			gm.levelUp.setVisible(true);
 			levelUpFrames = 30;
-			gm.bg.setColorWithRBG();
+			gm.bg.setColorWithRGB();
 		}
 	}
 	//----------------------------------------------------------------------------------------------
