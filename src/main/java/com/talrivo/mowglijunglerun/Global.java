@@ -49,25 +49,25 @@ public class Global
 		 * setContext must be called before this or mContext is null. commit writes to storage
 		 * synchronously.
 		 */
-		public static void saveSharedPrefers(String key, boolean value)
+		public static void saveSharedPrefs(String key, boolean value)
 		{
 			SharedPreferences myPrefs = mContext.getSharedPreferences("myPrefs", Context.MODE_PRIVATE); 
 			SharedPreferences.Editor prefsEditor = myPrefs.edit(); 
 			prefsEditor.putBoolean(key,value); 
 			prefsEditor.commit();
 		}
-		public static boolean getSharedPrefers(String key, boolean value)
+		public static boolean getSharedPrefs(String key, boolean value)
 		{
 			SharedPreferences myPrefs = mContext.getSharedPreferences("myPrefs", Context.MODE_PRIVATE); 
 			// The second argument is returned when the key has never been saved.
 			return myPrefs.getBoolean(key, value);
 		}
 
-	public static CGPoint MyCCP(float x2, float y2)
+	public static CGPoint MyCCP(float x, float y)
 	{
 		// Positions are written in the 480x320 base layout and scaled to the screen. For example,
 		// with scaleX 2, x = 240 becomes 480.
-		return CGPoint.ccp(Global.scaleX*x2, Global.scaleY*y2);
+		return CGPoint.ccp(Global.scaleX*x, Global.scaleY*y);
 	}
 		
 }

@@ -44,7 +44,7 @@ public class IntroLayer extends CCLayer
 	{
 		super.onEnter();
 		// The sound flag is set to on every time the splash screen is shown.
-		Global.saveSharedPrefers(Global.CHECKSOUND, true);
+		Global.saveSharedPrefs(Global.CHECKSOUND, true);
 		
 		// get the width and height of the window
 		float width = CCDirector.sharedDirector().winSize().width;

@@ -75,7 +75,7 @@ public class MainMenu extends CCLayer {
 
 			// The saved CHECKSOUND setting, defaulting to true, picks the toggle's first image and
 			// whether music starts here.
-			if(Global.getSharedPrefers(Global.CHECKSOUND,true)){
+			if(Global.getSharedPrefs(Global.CHECKSOUND,true)){
 				bgSndImage = CCMenuItemImage.item(
 						SoundPlay, SoundStop, this,
 						"playStopMusic");
@@ -125,13 +125,13 @@ public class MainMenu extends CCLayer {
 						.sprite("sound_on.png"));
 				SoundEngine.sharedEngine().setSoundVolume(1f);
 				SoundEngine.sharedEngine().unmute();
-				Global.saveSharedPrefers(Global.CHECKSOUND, true);
+				Global.saveSharedPrefs(Global.CHECKSOUND, true);
 			} else {
 				bgSndImage.setNormalImage(CCSprite
 						.sprite("sound_off.png"));
 				SoundEngine.sharedEngine().setSoundVolume(1f);
 				SoundEngine.sharedEngine().mute();
-				Global.saveSharedPrefers(Global.CHECKSOUND, false);
+				Global.saveSharedPrefs(Global.CHECKSOUND, false);
 			}
 		}
 		

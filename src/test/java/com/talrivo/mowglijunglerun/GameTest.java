@@ -103,7 +103,7 @@ public class GameTest
 	public void mainMenuAndMusic()
 	{
 		idle(1);
-		Global.saveSharedPrefers(Global.CHECKSOUND, false);
+		Global.saveSharedPrefs(Global.CHECKSOUND, false);
 		idle(1.5);
 		assertNull(SoundEngine.sharedEngine().playing);
 		assertTrue(screen().contains(" sound_off.png@55,290"));
